@@ -1,0 +1,15 @@
+// Stand-in for the IntelliJ Platform (not served by any registry here): only what Apoco and its example call.
+package com.intellij.openapi.fileEditor;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+
+public interface FileEditorProvider {
+	boolean accept(Project project, VirtualFile file);
+	
+	FileEditor createEditor(Project project, VirtualFile file);
+	
+	String getEditorTypeId();
+	
+	FileEditorPolicy getPolicy();
+}
