@@ -396,15 +396,9 @@ public class ApocoIconProvider implements FileIconProvider {
 
   private Icon getFileIcon(VirtualFile file) {
     String fileName = file.getName();
-    String extension = file.getExtension();
 
     // Check exact file names first
     String iconPath = FILE_ICON_MAP.get(fileName);
-
-    // Check extension
-    if (iconPath == null && extension != null) {
-      iconPath = FILE_ICON_MAP.get(extension);
-    }
 
     // Special cases by name pattern
     if (iconPath == null) {
@@ -422,7 +416,16 @@ public class ApocoIconProvider implements FileIconProvider {
         iconPath = "/icons/files/angular-routing.svg";
       } else if (fileName.endsWith(".service.ts")) {
         iconPath = "/icons/files/angular-service.svg";
-      } else if (fileName.contains("angular")) {
+      }
+    }
+
+    // Check extension, longest first, so that "d.ts" or "test.js" comes before "ts" or "js"
+    for (int dot = fileName.indexOf('.'); iconPath == null && dot >= 0; dot = fileName.indexOf('.', dot + 1)) {
+      iconPath = FILE_ICON_MAP.get(fileName.substring(dot + 1));
+    }
+
+    if (iconPath == null) {
+      if (fileName.contains("angular")) {
         iconPath = "/icons/files/angular.svg";
       } else if (fileName.contains("apollo")) {
         iconPath = "/icons/files/apollo.svg";

@@ -46,7 +46,8 @@ public class MarkdownHtmlEditor extends UserDataHolderBase implements FileEditor
 	// Shared parser and renderer instances
 	private static final List<Extension> EXTENSIONS = List.of(TablesExtension.create());
 	private static final Parser SHARED_PARSER = Parser.builder().extensions(EXTENSIONS).build();
-	private static final HtmlRenderer SHARED_RENDERER = HtmlRenderer.builder().extensions(EXTENSIONS).build();
+	private static final HtmlRenderer SHARED_RENDERER = HtmlRenderer.builder().extensions(EXTENSIONS).escapeHtml(true)
+			.sanitizeUrls(true).build();
 	
 	private final Project project;
 	private final VirtualFile file;

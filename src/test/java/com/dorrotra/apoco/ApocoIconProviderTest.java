@@ -38,6 +38,9 @@ class ApocoIconProviderTest {
 		assertEquals("/icons/files/rust.svg", icon("main.rs", false));
 		assertEquals("/icons/files/git.svg", icon(".gitignore", false));
 		assertEquals("/icons/files/apollo.svg", icon("apollo.client.unmapped", false));
+		assertEquals("/icons/files/angular-component.svg", icon("app.component.ts", false));
+		assertEquals("/icons/files/test.svg", icon("app.test.js", false));
+		assertEquals("/icons/files/typescript_def.svg", icon("types.d.ts", false));
 		assertNull(icon("notes.unmapped", false));
 		assertNull(icon("NOEXTENSION", false));
 	}

@@ -70,11 +70,14 @@ class MarkdownFileEditorProviderTest {
 	@Test
 	void previewPageCarriesRenderedMarkdownStylesAndHighlightJs() throws Exception {
 		Path file = Files.writeString(dir.resolve("doc.md"),
-				"# Title\n\n| a | b |\n|---|---|\n| 1 | 2 |\n\n```java\nint x = 1;\n```\n");
+				"# Title\n\n| a | b |\n|---|---|\n| 1 | 2 |\n\n```java\nint x = 1;\n```\n\n"
+						+ "<kbd>Ctrl</kbd> [x](javascript:void(0))\n");
 		String page = page(openPreview(file, opened -> {
 		}));
 		assertTrue(page.contains("<h1>Title</h1>"));
 		assertTrue(page.contains("<table>"));
+		assertTrue(page.contains("<p>&lt;kbd&gt;Ctrl&lt;/kbd&gt; <a rel=\"nofollow\" href=\"\">x</a></p>"),
+				"raw HTML and script links");
 		assertTrue(page.contains("border-collapse: collapse"), "md.css");
 		assertTrue(page.contains("Theme: GitHub Dark\n"), "github-dark.css");
 		assertTrue(page.matches("(?s).*<script src=\"data:application/javascript;base64,[A-Za-z0-9+/]+=*\">.*"));
